@@ -1,0 +1,7 @@
+package com.valnono.xes.framework.filter.converters;
+
+/**
+ * Context for party keys conversions, handed to a PartyKeysFormatDetector.
+ */
+public class PartyKeysConversionContext {
+}
