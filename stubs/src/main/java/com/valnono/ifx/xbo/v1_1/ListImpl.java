@@ -23,11 +23,10 @@ public class ListImpl<E> extends AbstractList<E> {
     @Override
     @SuppressWarnings("unchecked")
     public E get(int index) {
-        JSONArray array = owner.optJSONArray(name);
-        if (array == null) {
-            throw new IndexOutOfBoundsException("Index: " + index + ", Size: 0");
+        if (index < 0 || index >= size()) {
+            throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + size());
         }
-        Object entry = array.get(index);
+        Object entry = owner.getJSONArray(name).get(index);
         return entry instanceof JSONObject && entryImpl != null
                 ? DataImpl.wrap(entryImpl, (JSONObject) entry) : (E) entry;
     }

@@ -16,7 +16,7 @@ import java.util.List;
  * <p>
  * Checks a message path against the classes of the model and caches the getters along it, and the
  * setter of its last element, under the implementation classes that XBOTransformSubject.set meets
- * at run time.
+ * at run time. It accepts only the keys that set can walk.
  * </p>
  */
 public class MethodCacheBuilder {
@@ -44,8 +44,11 @@ public class MethodCacheBuilder {
       if (XBOConstants.SERVICE_DIRECT_ATTRIBUTE_LIST.contains(firstAttributeName)) {
          clazz = Service.class;
       } else {
-         clazz = findClass(XBO.class.getPackage().getName() + "." + info.getObjectName() + "XBOImpl");
-         if (firstAttributeName.equals(info.getObjectName() + "Rec")) {
+         // A request's <Obj>Sel is the selection of its query object; set walks any other key
+         // from the XBO, and skips the record element only where a response indexes it.
+         boolean query = info.isRequest() && firstAttributeName.equals(info.getObjectName() + "Sel");
+         clazz = findClass(XBO.class.getPackage().getName() + "." + info.getObjectName() + (query ? "XQOImpl" : "XBOImpl"));
+         if (info.isResponse() && path.get(1).isIndexed()) {
             start = 2;
          }
       }
@@ -61,6 +64,8 @@ public class MethodCacheBuilder {
             Method setter = IntrospectionHelper.findSetter(clazz, name, getter.getReturnType());
             if (setter != null) {
                cache.put(clazz, setter);
+               // set looks the setter up by the value's class: a model part comes as its ...Impl
+               cache.put(clazz, setter, implementationOf(getter.getReturnType()));
             }
          } else {
             clazz = implementationOf(valueType(getter));

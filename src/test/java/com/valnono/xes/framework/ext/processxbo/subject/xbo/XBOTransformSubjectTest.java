@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 import com.valnono.ifx.xbo.v1_1.AcctXBOImpl;
+import com.valnono.ifx.xbo.v1_1.AcctXQOImpl;
 import com.valnono.ifx.xbo.v1_1.Data;
 import com.valnono.ifx.xbo.v1_1.Payload;
 import com.valnono.ifx.xbo.v1_1.Request;
@@ -11,6 +12,7 @@ import com.valnono.ifx.xbo.v1_1.ResponseImpl;
 import com.valnono.ifx.xbo.v1_1.Service;
 import com.valnono.ifx.xbo.v1_1.base.AcctIdent;
 import com.valnono.ifx.xbo.v1_1.base.AcctIdentImpl;
+import com.valnono.ifx.xbo.v1_1.base.AcctKeysImpl;
 import com.valnono.ifx.xbo.v1_1.base.StatusImpl;
 import com.valnono.xes.framework.ext.processxbo.exceptions.TransformException;
 import com.valnono.xes.framework.ext.processxbo.exceptions.ValidationException;
@@ -99,6 +101,31 @@ public class XBOTransformSubjectTest {
     }
 
     @Test
+    public void setWritesPartValuedLeavesByTheirImplementationClass() {
+        XBOTransformSubject.validate("/AcctInqRs/AcctRec[0]/AcctKeys");
+        subject.set("/AcctInqRs/AcctRec[0]/AcctKeys", new AcctKeysImpl(new JSONObject("{AcctIdent:{AcctIdentValue:P}}")));
+        assertEquals("/AcctInqRs/AcctRec[0]/AcctKeys/AcctIdent/AcctIdentValue=P", get(REC_VALUE).get(0));
+
+        StatusImpl status = new StatusImpl();
+        XBOTransformSubject.validate("/AcctInqRs/Status");
+        subject.set("/AcctInqRs/Status", status);
+        assertSame(status, service.getStatus());
+    }
+
+    @Test
+    public void getAndSetReachTheSelectionOfAQueryObject() {
+        String key = "/AcctInqRq/AcctSel/AcctKeys/AcctIdent/AcctIdentValue";
+        Request request = new Request();
+        request.setXQO(new AcctXQOImpl(new JSONObject("{AcctSel:{AcctKeys:{AcctIdent:{AcctIdentValue:S}}}}")));
+        service.setRequest(request);
+        assertEquals(asList(key + "=S"), get(key));
+
+        XBOTransformSubject.validate(key);
+        subject.set(key, "N");
+        assertEquals("N", ((AcctXQOImpl) service.getRequest().getXQO()).getAcctSel().getAcctKeys().getAcctIdent().getAcctIdentValue());
+    }
+
+    @Test
     public void setIndexedListImplEntryMergesIntoTheOwnersData() {
         String key = "/AcctInqRs/AcctRec[0]/AcctInfo/AcctIdent[1]";
         XBOTransformSubject.validate(key);
@@ -115,8 +142,10 @@ public class XBOTransformSubjectTest {
     @Test
     public void setFailsWhereThePathDoesNotFitTheObjects() {
         XBOTransformSubject.validate(RQ_VALUE);
-        XBOTransformSubject.validate(REC_VALUE);
         assertThrows(UnsupportedOperationException.class, () -> subject.set(REC_VALUE, "N"));
+        String pastTheList = "/AcctInqRs/AcctRec[0]/AcctInfo/AcctIdent[2]/AcctIdentValue";
+        XBOTransformSubject.validate(pastTheList);
+        assertThrows(IndexOutOfBoundsException.class, () -> subject.set(pastTheList, "N"));
         request(acct("Q"));
         assertThrows(IllegalArgumentException.class, () -> subject.set(RQ_VALUE, 5));
         request(new AcctXBOImpl());
@@ -125,7 +154,9 @@ public class XBOTransformSubjectTest {
 
     @Test
     public void keysOffTheModelFailValidationAndShortPathsFail() {
-        for (String key : asList("/AcctInqRs/AcctRec/AcctKeys/Nope", "/Nope/AcctKeys")) {
+        // set walks a record element only where a response indexes it
+        for (String key : asList("/AcctInqRs/AcctRec/AcctKeys/Nope", "/Nope/AcctKeys", REC_VALUE,
+                "/AcctModRq/AcctRec[0]/AcctKeys/AcctIdent/AcctIdentValue")) {
             ValidationException e = assertThrows(ValidationException.class, () -> XBOTransformSubject.validate(key));
             assertTrue(e.getCause() instanceof TransformException);
         }
