@@ -48,8 +48,8 @@ public class GenericJAXBTransformationFilter implements RequestFilter {
 			ListImpl rqServices = (ListImpl) PropertyUtils.
 			getNestedProperty(requestMessage.getObject(), "rqServices");
 			
-			if (rqServices.get(0) instanceof BaseSvcRqImpl || 
-					rqServices.get(0) instanceof BankSvcRqImpl) {
+			if (!rqServices.isEmpty() && (rqServices.get(0) instanceof BaseSvcRqImpl || 
+					rqServices.get(0) instanceof BankSvcRqImpl)) {
 				
 				ListImpl rqMessages = null;
 				rqMessages = (ListImpl) PropertyUtils.getNestedProperty(rqServices.get(0), "rqMessages");
@@ -87,8 +87,8 @@ public class GenericJAXBTransformationFilter implements RequestFilter {
 			ListImpl rsServices = (ListImpl) PropertyUtils.
 				getNestedProperty(responseMessage.getObject(), "rsServices");
 			
-			if (rsServices.get(0) instanceof BaseSvcRsImpl || 
-					rsServices.get(0) instanceof BankSvcRsImpl) {
+			if (!rsServices.isEmpty() && (rsServices.get(0) instanceof BaseSvcRsImpl || 
+					rsServices.get(0) instanceof BankSvcRsImpl)) {
 				
 				ListImpl rsMessages = (ListImpl) PropertyUtils.
 					getNestedProperty(rsServices.get(0), "rsMessages");

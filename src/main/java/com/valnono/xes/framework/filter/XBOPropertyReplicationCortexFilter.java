@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import org.apache.commons.beanutils.NestedNullException;
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.log4j.Logger;
 
@@ -79,7 +80,7 @@ public class XBOPropertyReplicationCortexFilter implements RequestFilter {
 								
 								// Mapped values are joined with the separator and the trailing one
 								// is cut off. For example, ["12", "3456"] gives "12-3456-" and
-								// then "12-3456".
+								// then "12-3456". An empty result leaves the AcctKeys as they are.
 								StringBuilder mappedValue = new StringBuilder();
 				            	if (mappedValues.size() > 0) {
 									for (String s : mappedValues) {
@@ -91,14 +92,19 @@ public class XBOPropertyReplicationCortexFilter implements RequestFilter {
 									getNestedProperty(xbo, pathToAcctInfo);
 								// setAcctIdent replaces any AcctIdent already present on the
 								// AcctKeys.
-								acctKeys.setAcctIdent(buildAcctIdent
-										(getFormatToProcess(), 
-										mappedValue.toString().substring(0, mappedValue.length() - SEPARATOR.length())));	
+								if (mappedValue.length() > 0)
+									acctKeys.setAcctIdent(buildAcctIdent
+											(getFormatToProcess(), 
+											mappedValue.toString().substring(0, mappedValue.length() - SEPARATOR.length())));	
 								
 							} catch (NoSuchMethodException nsme) {
 								// A missing property only skips this XBO for this selector.
 								log.debug("Nested property not existent in current object."
 										+ nsme.toString());
+							} catch (NestedNullException nne) {
+								// So does a null on the way to it.
+								log.debug("Nested property null in current object."
+										+ nne.toString());
 							} catch (MappingException me) {
 								// A mapping failure ends all remaining selectors and XBOs. The
 								// ExternalLookupException reaches the error handlers through the
@@ -151,8 +157,7 @@ public class XBOPropertyReplicationCortexFilter implements RequestFilter {
      * Gets a list of XBOs from the xbo service reply body
      */
     public List<XBO> getXBOs(ResponseMessage responseMessage) {
-    	// Stays null unless the response is a Payload wrapping a Service. A bare Service response
-    	// is not read here.
+    	// Stays null unless the response is a Service, either bare or wrapped in a Payload.
     	List<XBO> xbos = null;
     	if (responseMessage.getObject() instanceof Payload) {
 			Payload p = (Payload) responseMessage.getObject();
@@ -160,6 +165,8 @@ public class XBOPropertyReplicationCortexFilter implements RequestFilter {
 				Service service = (Service) p.getProcess();
 				xbos = service.getResponse().getXBO();
 			}
+    	} else if (responseMessage.getObject() instanceof Service) {
+    		xbos = ((Service) responseMessage.getObject()).getResponse().getXBO();
     	}
     	
     	return xbos;

@@ -79,7 +79,17 @@ public class XBOPropertyReplicationFilter implements RequestFilter {
 		            		// written on each item of that list.
 		            		if (originPath.contains("contactHistoryInfo")) {
 		            			ListImpl contactHistoryList = null;
-		            			contactHistoryList = (ListImpl) PropertyUtils.getNestedProperty(xbo, originPath);
+		            			try {
+		            				contactHistoryList = (ListImpl) PropertyUtils.getNestedProperty(xbo, originPath);
+		            			} catch (NoSuchMethodException nsme) {
+									log.debug("Nested property not existent or null in current object."
+											+ nsme.toString());
+								} catch (NestedNullException nne) {
+									log.debug("Nested property not existent or null in current object."
+											+ nne.toString());
+								}
+		            			// An XBO without the list, or with a null one, is skipped.
+		            			if (contactHistoryList != null)
 		            			for (Object item : contactHistoryList) {
 		            				try {
 			            				// Every per-item failure is only logged, including a
@@ -147,7 +157,7 @@ public class XBOPropertyReplicationFilter implements RequestFilter {
 										
 										// The values are joined with the separator and the
 										// trailing one is cut off. For example, ["12", "3456"]
-										// gives "12-3456".
+										// gives "12-3456". An empty result adds nothing.
 										StringBuilder mappedValue = new StringBuilder();
 						            	if (mappedValues.size() > 0) {
 											for (String s : mappedValues) {
@@ -165,13 +175,17 @@ public class XBOPropertyReplicationFilter implements RequestFilter {
 											getNestedProperty(xbo, destinationPath);
 										// Unlike the CORTEX filter, this adds to the AcctInfo's
 										// AcctIdent list instead of replacing the existing entry.
-										acctInfo.getAcctIdent().add(buildAcctIdent
-												(getFormatToProcess(), 
-												mappedValue.toString().substring(0, mappedValue.length() - SEPARATOR.length())));	
+										if (mappedValue.length() > 0)
+											acctInfo.getAcctIdent().add(buildAcctIdent
+													(getFormatToProcess(), 
+													mappedValue.toString().substring(0, mappedValue.length() - SEPARATOR.length())));	
 										
 									} catch (NoSuchMethodException nsme) {
 										log.debug("Nested property not existent in current object."
 												+ nsme.toString());
+									} catch (NestedNullException nne) {
+										log.debug("Nested property not existent or null in current object."
+												+ nne.toString());
 									} catch (MappingException me) {
 										// A mapping failure ends all remaining selectors and XBOs,
 										// and reaches the error handlers through the outer catch.
@@ -230,8 +244,7 @@ public class XBOPropertyReplicationFilter implements RequestFilter {
      * Gets a list of XBOs from the xbo service reply body
      */
     public List<XBO> getXBOs(ResponseMessage responseMessage) {
-    	// Stays null unless the response is a Payload wrapping a Service. A bare Service response
-    	// is not read here.
+    	// Stays null unless the response is a Service, either bare or wrapped in a Payload.
     	List<XBO> xbos = null;
     	if (responseMessage.getObject() instanceof Payload) {
 			Payload p = (Payload) responseMessage.getObject();
@@ -239,6 +252,8 @@ public class XBOPropertyReplicationFilter implements RequestFilter {
 				Service service = (Service) p.getProcess();
 				xbos = service.getResponse().getXBO();
 			}
+    	} else if (responseMessage.getObject() instanceof Service) {
+    		xbos = ((Service) responseMessage.getObject()).getResponse().getXBO();
     	}
     	
     	return xbos;

@@ -103,6 +103,11 @@ public class GenericJAXBTransformationFilterTest {
         ifx.getRsServices().add(svc);
         filter.doFilter(new RequestMessage(), new ResponseMessage(), (q, s) -> s.setObject(ifx));
         assertEquals("12-3456", rec.getAcctKeys().getAcctId());
+        // a response without service responses passes as it is
+        IFXImpl signOnOnly = new IFXImpl();
+        ResponseMessage rs = new ResponseMessage();
+        filter.doFilter(new RequestMessage(), rs, (q, s) -> s.setObject(signOnOnly));
+        assertSame(signOnOnly, rs.getObject());
         assertEquals(asList(), handed);
     }
 }

@@ -68,7 +68,7 @@ public class XBOPropertyReplicationFilterTest {
             ResponseImpl r = new ResponseImpl();
             r.getXBO().addAll(asList(xbos));
             svc.setResponse(r);
-            s.setObject(p);
+            s.setObject(bareService ? svc : p);
         });
         return rs;
     }
@@ -121,6 +121,26 @@ public class XBOPropertyReplicationFilterTest {
         run(cortex(in -> asList("GB", in.get(0))), CORTEX, false, x);
         assertEquals("IBAN=GB-123", ident(x.getAcctKeys().getAcctIdent()));
         assertEquals(asList(), added(x));
+        AcctXBOImpl bare = acct("AcctNo", "7");
+        run(cortex(in -> asList("GB", in.get(0))), CORTEX, true, bare);
+        assertEquals("IBAN=GB-7", ident(bare.getAcctKeys().getAcctIdent()));
+        assertEquals(asList(), handed);
+    }
+
+    @Test
+    public void xbosThatCannotBeReadOrMappedAreSkippedAndTheRestAreRewritten() throws Throwable {
+        ListMapper m = in -> in.get(0).equals("0") ? asList() : asList("M", in.get(0));
+        AcctXBOImpl a = acct("AcctNo", "1"), c = acct("AcctNo", "1");
+        run(prf(VALUE, "acctInfo", m, in -> asList()), PRF, false,
+                new AcctXBOImpl(new JSONObject("{AcctInfo:{}}")), acct("AcctNo", "0"), a);
+        run(cortex(m), CORTEX, false, new AcctXBOImpl(new JSONObject("{AcctInfo:{}}")), acct("AcctNo", "0"), c);
+        ContactHistoryXBOImpl h = new ContactHistoryXBOImpl(new JSONObject(
+                "{ContactHistoryInfo:[{AcctKeys:{AcctIdent:{AcctIdentValue:'2'}}}]}"));
+        run(prf("contactHistoryInfo", VALUE, m, NOT_CALLED), PRF, false, acct("AcctNo", "3"), h);
+        assertEquals(asList("SortCodeAcctNo=M-1"), added(a));
+        assertEquals("IBAN=M-1", ident(c.getAcctKeys().getAcctIdent()));
+        assertEquals("SortCodeAcctNo=M-2", ident(h.getContactHistoryInfo().get(0).getAcctKeys().getAcctIdent()));
+        assertEquals(asList(), handed);
     }
 
     @Test

@@ -93,8 +93,8 @@ public class MapBasedReplicationHandler implements ReplicationHandler {
 							}
 						}
 						// StringBuilder.append writes a null element as the text "null", so such a
-						// result is not replicated.
-						if (!mappedValue.toString().contains("null")) {
+						// result is not replicated, and neither is an empty one.
+						if (mappedValue.length() > 0 && !mappedValue.toString().contains("null")) {
 
 							replicateMiscData(
 									obj,

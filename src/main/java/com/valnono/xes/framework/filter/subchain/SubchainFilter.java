@@ -26,8 +26,8 @@ public class SubchainFilter implements RequestFilter {
     //==============  Instance Members  =========================================================
 	private static final Logger log = Logger.getLogger( SubchainFilter.class.getName() );
 	/**
-	 * Stays null until the setter runs. While it is null, doFilter returns without calling
-	 * requestLink, so the main chain does not continue past this filter.
+	 * Stays null until the setter runs. While it is null, doFilter only calls requestLink, so the
+	 * main chain goes on as if this filter were not there.
 	 */
 	private RouteContainer routeContainer;
 
@@ -59,6 +59,8 @@ public class SubchainFilter implements RequestFilter {
     		// The main chain resumes only when the subchain's last filter calls its link. A
     		// subchain filter that never calls its link also stops the main chain.
     		filterVisitor.executeFilter(requestMessage, responseMessage);
+    	} else {
+    		requestLink.doFilter(requestMessage, responseMessage);
     	}
     }
 

@@ -49,6 +49,7 @@ public class MapBasedReplicationHandlerTest {
     @Test
     public void loanAcctMapperIsUsedWhenMapperReturnsNothing() throws Throwable {
         assertEquals(asList("SortCodeAcctNo=L-9"), replicate("123", in -> asList(), in -> asList("L", "9")));
+        assertEquals(asList(), replicate("123", in -> asList(), in -> asList()));
     }
 
     @Test

@@ -46,6 +46,6 @@ public class SubchainFilterTest {
     @Test
     public void withoutRouteContainerItDoesNothing() throws Throwable {
         run(new SubchainFilter());
-        assertEquals(Collections.emptyList(), ran);
+        assertEquals(Collections.singletonList("main"), ran);
     }
 }

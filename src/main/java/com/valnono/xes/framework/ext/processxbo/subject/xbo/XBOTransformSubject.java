@@ -142,10 +142,15 @@ public class XBOTransformSubject extends TransformSubjectWithMethodCache
         List<TransformSubjectTarget> targetList = new LinkedList<TransformSubjectTarget>();
 
         int idx = 0;
+        // An indexed record element selects the record at that index only, as in set.
+        if (firstAttributePathElement.isIndexed() && firstAttributeName.equals(ifx2MessageInfo.getObjectName() + "Rec")) {
+            idx = firstAttributePathElement.getIndex();
+            businessObjects = businessObjects.subList(idx, idx + 1);
+        }
         for (Object businessObject : businessObjects)
         {
-            // For ObjRec paths the reported path is rebuilt per object: with three objects the
-            // prefixes are Root/ObjRec[0], Root/ObjRec[1] and Root/ObjRec[2]. Start index 1 makes
+            // For ObjRec paths the reported path is rebuilt per object: with three objects and no
+            // index the prefixes are Root/ObjRec[0], Root/ObjRec[1] and Root/ObjRec[2]. Start index 1 makes
             // the first getter read path element 2 from the business object.
             if (firstAttributePathElement.getName().equals(ifx2MessageInfo.getObjectName() + "Rec")) {
                 BeanEntityPath processingPath = new BeanEntityPath();

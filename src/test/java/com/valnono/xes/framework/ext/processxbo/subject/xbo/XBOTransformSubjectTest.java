@@ -64,8 +64,8 @@ public class XBOTransformSubjectTest {
     public void getReportsValuesWithTheirConcretePaths() {
         assertEquals(asList("/AcctInqRs/AcctRec[0]/AcctKeys/AcctIdent/AcctIdentValue=K0",
                 "/AcctInqRs/AcctRec[1]/AcctKeys/AcctIdent/AcctIdentValue=K1"), get(REC_VALUE));
-        assertTrue(get("/AcctInqRs/AcctRec[1]/AcctKeys/AcctIdent/AcctIdentValue")
-                .contains("/AcctInqRs/AcctRec[1]/AcctKeys/AcctIdent/AcctIdentValue=K1"));
+        assertEquals(asList("/AcctInqRs/AcctRec[1]/AcctKeys/AcctIdent/AcctIdentValue=K1"),
+                get("/AcctInqRs/AcctRec[1]/AcctKeys/AcctIdent/AcctIdentValue"));
         assertEquals(asList("/AcctInqRs/AcctRec[0]/AcctInfo/AcctIdent[0]=K0a", "/AcctInqRs/AcctRec[0]/AcctInfo/AcctIdent[1]=K0b",
                 "/AcctInqRs/AcctRec[1]/AcctInfo/AcctIdent[0]=K1a", "/AcctInqRs/AcctRec[1]/AcctInfo/AcctIdent[1]=K1b"),
                 get("/AcctInqRs/AcctRec/AcctInfo/AcctIdent[*]"));
