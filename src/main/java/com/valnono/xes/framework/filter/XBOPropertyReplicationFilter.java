@@ -81,12 +81,9 @@ public class XBOPropertyReplicationFilter implements RequestFilter {
 		            			ListImpl contactHistoryList = null;
 		            			try {
 		            				contactHistoryList = (ListImpl) PropertyUtils.getNestedProperty(xbo, originPath);
-		            			} catch (NoSuchMethodException nsme) {
+		            			} catch (NoSuchMethodException | NestedNullException e) {
 									log.debug("Nested property not existent or null in current object."
-											+ nsme.toString());
-								} catch (NestedNullException nne) {
-									log.debug("Nested property not existent or null in current object."
-											+ nne.toString());
+											+ e.toString());
 								}
 		            			// An XBO without the list, or with a null one, is skipped.
 		            			if (contactHistoryList != null)
