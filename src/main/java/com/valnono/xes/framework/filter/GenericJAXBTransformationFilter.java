@@ -51,8 +51,7 @@ public class GenericJAXBTransformationFilter implements RequestFilter {
 			if (!rqServices.isEmpty() && (rqServices.get(0) instanceof BaseSvcRqImpl || 
 					rqServices.get(0) instanceof BankSvcRqImpl)) {
 				
-				ListImpl rqMessages = null;
-				rqMessages = (ListImpl) PropertyUtils.getNestedProperty(rqServices.get(0), "rqMessages");
+				ListImpl rqMessages = (ListImpl) PropertyUtils.getNestedProperty(rqServices.get(0), "rqMessages");
 				
 				// Each message is handled on its own, so a failure on one message does not stop
 				// the others from being transformed.

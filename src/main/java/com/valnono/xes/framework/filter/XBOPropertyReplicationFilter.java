@@ -272,10 +272,9 @@ public class XBOPropertyReplicationFilter implements RequestFilter {
     public String mapValue(String value) {
     	// Uses only the main mapper, never the loan mapper. The result is joined in the same way,
     	// e.g. ["12", "3456"] gives "12-3456".
-    	List<String> mappedValues = new ArrayList<String>();
 		List<String> values = new ArrayList<String>();
 		values.add(value);
-		mappedValues = getMapper().map(values);
+		List<String> mappedValues = getMapper().map(values);
 		
 		StringBuilder mappedValue = new StringBuilder();
     	if (mappedValues.size() > 0) {

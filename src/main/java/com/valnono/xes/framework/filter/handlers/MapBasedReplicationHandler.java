@@ -127,9 +127,8 @@ public class MapBasedReplicationHandler implements ReplicationHandler {
 	public void replicateMiscData(Object message, String acctId, String path)
 			throws JAXBException, NoSuchMethodException,
 			IllegalAccessException, InvocationTargetException {
-		AcctMiscData_Type acctMiscData;
 		ObjectFactory objectFactory = new ObjectFactory();
-		acctMiscData = objectFactory.createAcctMiscData_Type();
+		AcctMiscData_Type acctMiscData = objectFactory.createAcctMiscData_Type();
 		acctMiscData.setAcctMiscType(getFormatToProcess());
 		acctMiscData.setMiscText(acctId);
 

@@ -41,8 +41,6 @@ public class MethodMap {
          parameterTypes = method.getParameterTypes();
       }
 
-      Class returnType = method.getReturnType();
-
       MethodKey methodKey = new MethodKey(className, methodName, parameterTypes);
       // A second put with an equal key replaces the earlier method.
       methodMap.put(methodKey, method);

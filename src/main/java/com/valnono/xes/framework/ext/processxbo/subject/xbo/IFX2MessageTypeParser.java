@@ -86,7 +86,6 @@ public class IFX2MessageTypeParser {
       // Joins the entries with |, so {Add, Mod} gives Add|Mod; an empty array gives "".
       StringBuffer sb = new StringBuffer();
       for (int i = 0; i < alternatives.length; i++) {
-         String ifxMessageBasicType = alternatives[i];
          sb.append(alternatives[i]);
          if (i < alternatives.length - 1) {
             sb.append("|");

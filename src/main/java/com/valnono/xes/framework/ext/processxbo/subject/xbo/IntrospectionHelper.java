@@ -18,11 +18,8 @@ public class IntrospectionHelper {
       return findMethodIntrospection(clazz, "get" + attributeName);
    }
 
-   public static java.lang.reflect.Method findSetter(Class clazz, String attributeName, Class attributeClass) {
-      java.lang.reflect.Method setterMethod;
-      setterMethod = findMethodIntrospection(clazz, "set" + attributeName,
-            attributeClass);
-      return (setterMethod);
+   public static Method findSetter(Class clazz, String attributeName, Class attributeClass) {
+      return (findMethodIntrospection(clazz, "set" + attributeName, attributeClass));
    }
 
    /**

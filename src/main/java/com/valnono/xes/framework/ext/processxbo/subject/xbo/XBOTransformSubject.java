@@ -375,12 +375,10 @@ public class XBOTransformSubject extends TransformSubjectWithMethodCache
 
         Object currentObject = businessObject;
 
-        BeanEntityPathElement previousPathElement = messageRootPathElement;
-
         // NOTE: "1 + skipN" is mandatory to skip indexed business object in path
         for (int i = 1 + skipN; i < path.size(); i++)
         {
-            Boolean isLast = (i == path.size() - 1);
+            boolean isLast = (i == path.size() - 1);
 
             BeanEntityPathElement pathElement = path.get(i);
             String entryName = pathElement.getName();
@@ -447,9 +445,6 @@ public class XBOTransformSubject extends TransformSubjectWithMethodCache
                     // IndexOutOfBoundsException when the index is out of range.
                     currentObject = ((List) currentObject).get(pathElement.getIndex());
                 }
-
-                // rolling previous path element
-                previousPathElement = pathElement;
             }
         }
     }
