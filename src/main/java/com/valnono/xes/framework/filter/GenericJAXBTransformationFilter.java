@@ -134,7 +134,7 @@ public class GenericJAXBTransformationFilter implements RequestFilter {
 	}
 
 	@Override
-	public void initializeFilter(Properties arg0) throws BocException {
+	public void initializeFilter(Properties prop) throws BocException {
 	}
 
 	/**

@@ -212,8 +212,8 @@ public class XBOPropertyReplicationCortexFilter implements RequestFilter {
         return formatToProcess;
     }
 
-    public void setFormatToProcess(String RPFormatToProcess) {
-        this.formatToProcess = RPFormatToProcess;
+    public void setFormatToProcess(String formatToProcess) {
+        this.formatToProcess = formatToProcess;
     }
 
     public List<? extends ErrorHandler<Exception, ServiceException>> getErrorHandlers() {
