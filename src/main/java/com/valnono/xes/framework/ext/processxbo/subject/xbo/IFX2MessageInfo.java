@@ -124,10 +124,10 @@ public class IFX2MessageInfo {
       if (actionId.equals("Inq") || actionId.equals("AuthInq") || actionId.equals("StatusInq")) {
          query = true;
       }
-      if (messageType.equals("Rs")) {
+      if (messageType.equals(IFX2MessageConstants.MSG_TYPE_RS)) {
          response = true;
       }
-      if (messageType.equals("Rq")) {
+      if (messageType.equals(IFX2MessageConstants.MSG_TYPE_RQ)) {
          request = true;
       }
       if (actionId.equals("Oper")) {
