@@ -109,7 +109,7 @@ public class SSOSubjectContext implements SubjectContext {
             }
             return null;
         }
-        CredentialRegistryItem registryItem = (CredentialRegistryItem)credentialRegistry.getCredentialRegistry().get(type);
+        CredentialRegistryItem registryItem = credentialRegistry.getCredentialRegistry().get(type);
         if (registryItem == null) {
             log.warn("Credential type "+type.getName()+" not configured, lookup in registry skipped");
             return null;

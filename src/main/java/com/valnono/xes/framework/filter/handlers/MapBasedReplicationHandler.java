@@ -47,9 +47,8 @@ public class MapBasedReplicationHandler implements ReplicationHandler {
 			Map.Entry entry = (Map.Entry) iter.next();
 			String pathToAcctIdentifier = (String) entry.getKey();
 			String pathToAcctInfo = (String) entry.getValue();
-			log.debug(new StringBuilder().append("Processing [")
-					.append(pathToAcctIdentifier).append("] and ").append("[")
-					.append(pathToAcctInfo).append("]").toString());
+			log.debug("Processing [" + pathToAcctIdentifier + "] and " + "["
+					+ pathToAcctInfo + "]");
 			String acctIdentifier = "";
 			try {
 				acctIdentifier = (String) PropertyUtils.getNestedProperty(obj,
